@@ -1,0 +1,9 @@
+package rentebex.activitys;
+
+import android.app.Activity;
+
+/**
+ * The base of the SDK's activities.
+ */
+public class KengBaseActivity extends Activity {
+}
