@@ -136,6 +136,7 @@ public class MiPay extends ExtendPay implements ActivityLifeCycle {
                             info.getUid();
                             isLogin = true;
                             if(isPay){
+                                isPay=false;
                                 pay(mGoodsId);
                             }
                             break;
