@@ -3,7 +3,6 @@ package rentebex.data;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -35,12 +34,7 @@ public class ObjectData {
      */
     public static JSONObject readSection(String section) {
         try (InputStream in = Utils.getContext().getAssets().open(CONFIG_FILE)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            JSONObject data = new JSONObject(out.toString("UTF-8")).optJSONObject(section);
+            JSONObject data = new JSONObject(Utils.readText(in)).optJSONObject(section);
             return data == null ? new JSONObject() : data;
         } catch (IOException | JSONException e) {
             ZLog.error("读取" + CONFIG_FILE + "失败：" + e.getMessage());

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -86,6 +87,15 @@ public class Utils {
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 
+    public static String readText(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
     /**
      * Asks the game's server (meta-data KENGSDK_SERVER_URL) for its time, answered as
      * {"data": ms}; runs off the main thread and answers on it.
@@ -100,16 +110,12 @@ public class Utils {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(5000);
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    final JSONObject json;
                     try (InputStream in = connection.getInputStream()) {
-                        byte[] buffer = new byte[1024];
-                        for (int n; (n = in.read(buffer)) > 0; ) {
-                            out.write(buffer, 0, n);
-                        }
+                        json = new JSONObject(readText(in));
                     } finally {
                         connection.disconnect();
                     }
-                    final JSONObject json = new JSONObject(out.toString("UTF-8"));
                     main.post(new Runnable() {
                         @Override
                         public void run() {
