@@ -167,7 +167,8 @@ public class Authentication extends Alert {
 
                                     @Override
                                     public void onError(String s) {
-
+                                        view.dismiss();
+                                        Alert.show("身份验证失败", "网络异常，请检查您的网络是否正常");
                                     }
                                 });
                             }

@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class SignUtils {
 	
@@ -62,7 +63,7 @@ public class SignUtils {
 			return result;
 		}
 		for (String key : param.keySet()) {
-			String value = String.valueOf(param.get(key));
+			String value = Objects.toString(param.get(key), null);
 
 			if ((value == null) || ("".equals(value))
 					|| (KEY_SIGNATURE.equalsIgnoreCase(key))

@@ -76,6 +76,18 @@ public class AuthenticationTest extends KengTestSupport {
     }
 
     @Test
+    public void serverTimeFailureShowsANetworkErrorAndStays() throws Exception {
+        Dialog dialog = openAuthentication();
+        server.stop();
+        submit(dialog, VALID_ID, "张三");
+        Dialog verifying = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        awaitDialog("身份验证失败");
+        assertFalse(verifying.isShowing());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void wrongCheckCharacterOrImpossibleDateFails() throws Exception {
         Dialog dialog = openAuthentication();
         submit(dialog, "110105194912310021", "张三");

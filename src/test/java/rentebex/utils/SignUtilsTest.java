@@ -19,10 +19,11 @@ public class SignUtilsTest {
     }
 
     @Test
-    public void paraFilterDropsEmptyAndSignatureEntries() {
+    public void paraFilterDropsNullEmptyAndSignatureEntries() {
         Map<String, Object> params = new HashMap<>();
         params.put("a", "1");
         params.put("empty", "");
+        params.put("none", null);
         params.put("signature", "x");
         params.put("FILE", "x");
         params.put("signMethod", "MD5");

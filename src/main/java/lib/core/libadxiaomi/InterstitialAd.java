@@ -102,6 +102,8 @@ public class InterstitialAd extends rentebex.modules.InterstitialAd implements A
                         public void onAdClosed(MMFullScreenInterstitialAd at) {
                             ZLog.log("小米插屏广告--广告关闭");
                             mAdListener.onClose();
+                            mAdView = null;
+                            onLoad();
                         }
 
                         @Override
@@ -133,7 +135,7 @@ public class InterstitialAd extends rentebex.modules.InterstitialAd implements A
         // call.
         if(isLoaded()) {
             ZLog.log("展示中：小米插屏广告展示成功");
-            // mAdView is not cleared after showing, so isLoaded stays true for the same ad object.
+            // Once the ad is closed, mAdView is cleared and a fresh ad is loaded.
             mAdView.showAd((Activity) Utils.getContext());
         }else{
             ZLog.log("展示中：小米插屏广告展示失败");

@@ -62,6 +62,8 @@ public class VideoAd extends rentebex.modules.VideoAd {
                         @Override
                         public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
                             ZLog.log("小米视频--播放关闭");
+                            mAdView = null;
+                            onLoad();
                         }
 
                         @Override

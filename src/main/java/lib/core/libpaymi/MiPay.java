@@ -53,11 +53,13 @@ public class MiPay extends ExtendPay implements ActivityLifeCycle {
         ObjectData data = PayHandler.getInstance().payCodes.getObjectPayCode("Mi", payId);
         if (data == null) {
             ZLog.error("计费点信息获取失败，暂无法支付！");
+            postRuntime(false);
             return;
         }
         String Id = data.getValue("alias");
         if (Id == null) {
             System.out.print("支付ID不存在");
+            postRuntime(false);
             return;
         }
 

@@ -101,12 +101,12 @@ public class XiaomiAdsTest extends KengTestSupport {
     }
 
     @Test
-    public void interstitialShowReportsShownAndClosed() {
+    public void interstitialShowReportsShownAndClosedThenLoadsAFreshAd() {
         InterstitialAd interstitial = new InterstitialAd();
         interstitial.onInit(listener);
         assertTrue(interstitial.isLoaded());
         interstitial.onShow();
-        assertEquals(Arrays.asList("data", "show", "close"), events);
+        assertEquals(Arrays.asList("data", "show", "close", "data"), events);
     }
 
     @Test
@@ -119,11 +119,11 @@ public class XiaomiAdsTest extends KengTestSupport {
     }
 
     @Test
-    public void rewardVideoRewardsOnCompletion() {
+    public void rewardVideoRewardsOnCompletionThenLoadsAFreshAd() {
         VideoAd video = new VideoAd();
         video.onInit(listener);
         video.onShow();
-        assertEquals(Arrays.asList("data", "show", "reward"), events);
+        assertEquals(Arrays.asList("data", "show", "reward", "data"), events);
     }
 
     @Test

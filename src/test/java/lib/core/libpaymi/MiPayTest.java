@@ -89,9 +89,9 @@ public class MiPayTest extends KengTestSupport {
     }
 
     @Test
-    public void unknownPayIdPaysNothing() {
+    public void unknownPayIdIsReportedUnpaid() {
         startPay().pay(99);
-        assertEquals(0, events.size());
+        assertEquals(Arrays.asList("pay false 99", "error 404"), events);
     }
 
     @Test
