@@ -90,8 +90,7 @@ public class SignUtils {
 	 */
 	public static String createLinkString(Map<String, Object> paramMap,
 			boolean isSort, boolean isEncode) {
-		Map<String, Object> m = paramMap;
-		List keys = new ArrayList(m.keySet());
+		List<String> keys = new ArrayList<String>(paramMap.keySet());
 		if (isSort) {
 			Collections.sort(keys);
 		}
@@ -99,13 +98,13 @@ public class SignUtils {
 		StringBuilder sbUrl = new StringBuilder();
 
 		for (int i = 0; i < keys.size(); i++) {
-			String key = (String) keys.get(i);
-			String val = String.valueOf(m.get(key));
+			String key = keys.get(i);
+			String val = String.valueOf(paramMap.get(key));
 			if (val != null) {
 				if (isEncode) {
 					try {
 						val = URLEncoder.encode(val, "utf-8");
-					} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+					} catch (UnsupportedEncodingException e) {
 					}
 				}
 
