@@ -30,8 +30,8 @@ public class InitSDK extends AntiApplictionInit {
                     }
 
                     @Override
-                    public void onFailed(int i) {
-                        ZLog.log("小米广告SDK初始化失败："+i);
+                    public void onFailed(int code) {
+                        ZLog.log("小米广告SDK初始化失败："+code);
                     }
                 });
     }

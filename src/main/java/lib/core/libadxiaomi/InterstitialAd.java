@@ -67,39 +67,39 @@ public class InterstitialAd extends rentebex.modules.InterstitialAd implements A
 
         mAdWorker.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
-            public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd at) {
+            public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
                 // Assigned before the null check, so a null result also clears any earlier ad and
                 // isLoaded turns false.
-                mAdView = at;
+                mAdView = ad;
                 if(mAdView != null){
-                    ZLog.log("小米插屏广告--加载成功，输出："+String.valueOf(mAdView));
+                    ZLog.log("小米插屏广告--加载成功，输出："+mAdView);
                     mAdView.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                         @Override
-                        public void onAdVideoSkipped(MMFullScreenInterstitialAd at) {
+                        public void onAdVideoSkipped(MMFullScreenInterstitialAd ad) {
                             ZLog.log("小米插屏广告--插屏视频广告跳过");
                         }
 
                         @Override
-                        public void onAdVideoComplete(MMFullScreenInterstitialAd at) {
+                        public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
                             ZLog.log("小米插屏广告--插屏视频广告播放完成");
                         }
 
                         @Override
-                        public void onAdShown(MMFullScreenInterstitialAd at) {
+                        public void onAdShown(MMFullScreenInterstitialAd ad) {
                             ZLog.log("小米插屏广告--广告展示成功");
                             mAdListener.onShow();
                         }
 
                         @Override
-                        public void onAdRenderFail(MMFullScreenInterstitialAd at, int i, String s) {
-                            ZLog.log("小米插屏广告--广告渲染失败，输出错误码：" + i + "，输出错误原因：" + s);
+                        public void onAdRenderFail(MMFullScreenInterstitialAd ad, int code, String message) {
+                            ZLog.log("小米插屏广告--广告渲染失败，输出错误码：" + code + "，输出错误原因：" + message);
                             // Render failures reach the listener as errors, with the position id
                             // appended to the message.
-                            mAdListener.onError(i, s + "，当前广告id："+config.getValue("MI_AD_PUBLIC_ID"));
+                            mAdListener.onError(code, message + "，当前广告id："+config.getValue("MI_AD_PUBLIC_ID"));
                         }
 
                         @Override
-                        public void onAdClosed(MMFullScreenInterstitialAd at) {
+                        public void onAdClosed(MMFullScreenInterstitialAd ad) {
                             ZLog.log("小米插屏广告--广告关闭");
                             mAdListener.onClose();
                             mAdView = null;
@@ -107,7 +107,7 @@ public class InterstitialAd extends rentebex.modules.InterstitialAd implements A
                         }
 
                         @Override
-                        public void onAdClicked(MMFullScreenInterstitialAd at) {
+                        public void onAdClicked(MMFullScreenInterstitialAd ad) {
                             ZLog.log("小米插屏广告--广告被点击");
                             mAdListener.onClick();
                         }
@@ -119,8 +119,8 @@ public class InterstitialAd extends rentebex.modules.InterstitialAd implements A
 
             @Override
             public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError) {
-                ZLog.log("小米插屏广告--错误，输出错误代码：" + mmAdError .errorCode+ "，输出错误原因：" + mmAdError .errorMessage);
-                mAdListener.onError(mmAdError .errorCode, mmAdError .errorMessage+"当前广告id："+config.getValue("MI_AD_PUBLIC_ID"));
+                ZLog.log("小米插屏广告--错误，输出错误代码：" + mmAdError.errorCode + "，输出错误原因：" + mmAdError.errorMessage);
+                mAdListener.onError(mmAdError.errorCode, mmAdError.errorMessage+"当前广告id："+config.getValue("MI_AD_PUBLIC_ID"));
             }
         });
 

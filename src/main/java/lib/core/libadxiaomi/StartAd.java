@@ -22,20 +22,20 @@ import rentebex.utils.ZLog;
 public class StartAd extends rentebex.modules.StartAd {
 
     private MMAdSplash myAdWorker;
-    private AdListener mAdistener;
+    private AdListener mAdListener;
     private RelativeLayout mContainer;
 
 
     @Override
     public void onInit(AdListener listener) {
         ZLog.log("小米开屏广告开始初始化");
-        mAdistener = listener;
+        mAdListener = listener;
         // Splash views are placed in this container, which is created before the config check.
         mContainer = ViewGroup.getContainer(Utils.getContext(),"");
         PublicizesPlatformConfig config = PublicizesHandler.getInstance().plans.getPubliceizesPlatformConfig("xiaomi");
         if (config == null) {
             ZLog.error("无法读取后台广告位参数配置");
-            mAdistener.onError(500, "无法读取后台广告位参数配置");
+            mAdListener.onError(500, "无法读取后台广告位参数配置");
             return;
         }
 
@@ -46,7 +46,7 @@ public class StartAd extends rentebex.modules.StartAd {
             public void run() {
                 myAdWorker = new MMAdSplash(Utils.getContext(), config.getValue("MI_START_POSITION_ID"));
                 myAdWorker.onCreate();
-                mAdistener.onDataResuest();
+                mAdListener.onDataResuest();
 
                 MMAdConfig adConfig = new MMAdConfig();
                 adConfig.supportDeeplink = true;
@@ -61,25 +61,25 @@ public class StartAd extends rentebex.modules.StartAd {
                     @Override
                     public void onError(MMAdError mmAdError) {
                         ZLog.log("小米开屏--展示失败，输出错误代码：" + mmAdError.errorCode + "，输出错误原因：" + mmAdError.errorMessage);
-                        mAdistener.onError(mmAdError.errorCode, mmAdError.errorMessage + "，当前广告id："+config.getValue("MI_START_POSITION_ID"));
+                        mAdListener.onError(mmAdError.errorCode, mmAdError.errorMessage + "，当前广告id："+config.getValue("MI_START_POSITION_ID"));
                     }
 
                     @Override
                     public void onAdShow() {
                         ZLog.log("小米开屏--展示");
-                        mAdistener.onShow();
+                        mAdListener.onShow();
                     }
 
                     @Override
                     public void onAdDismissed() {
                         ZLog.log("小米开屏--关闭");
-                        mAdistener.onClose();
+                        mAdListener.onClose();
                     }
 
                     @Override
                     public void onAdClicked() {
                         ZLog.log("小米开屏--点击");
-                        mAdistener.onClick();
+                        mAdListener.onClick();
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public class StartAd extends rentebex.modules.StartAd {
                         ZLog.log("小米开屏--跳过");
                         // A skip is reported as a close, so the listener sees the same event for
                         // skip and dismiss.
-                        mAdistener.onClose();
+                        mAdListener.onClose();
                     }
                 });
             }

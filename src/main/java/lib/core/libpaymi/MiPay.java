@@ -56,8 +56,8 @@ public class MiPay extends ExtendPay implements ActivityLifeCycle {
             postRuntime(false);
             return;
         }
-        String Id = data.getValue("alias");
-        if (Id == null) {
+        String productCode = data.getValue("alias");
+        if (productCode == null) {
             System.out.print("支付ID不存在");
             postRuntime(false);
             return;
@@ -65,7 +65,7 @@ public class MiPay extends ExtendPay implements ActivityLifeCycle {
 
         MiBuyInfo miBuyInfo = new MiBuyInfo();
         miBuyInfo.setCpOrderId(PayOrderIDHandler.getOrderID());//请不要使用与之前相同的订单号！防止重复支付！
-        miBuyInfo.setProductCode(Id); //计费点的编码
+        miBuyInfo.setProductCode(productCode); //计费点的编码
         miBuyInfo.setCount(1);               //此商品的购买数量
         MiCommplatform.getInstance().miUniPay((Activity) Utils.getContext(), miBuyInfo, new OnPayProcessListener() {
             @Override
