@@ -90,8 +90,8 @@ public class AddictionUtils {
             }
 
             @Override
-            public void onError(String s) {
-                listener.onError(404, s);
+            public void onError(String msg) {
+                listener.onError(404, msg);
             }
         });
     }

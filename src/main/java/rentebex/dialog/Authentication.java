@@ -67,15 +67,15 @@ public class Authentication extends Alert {
         if (Utils.getMetaDataKey("KENGSDK_INIT_PAY_CORE", "unuse").equals("use")) {
             findViewGroupById(R.id.bottomlabel).setVisibility(View.GONE);
         }
-        TextView useracthen1 = bottomview.findViewById(R.id.userauthen1);
-        useracthen1.setOnClickListener(new View.OnClickListener() {
+        TextView userAgreement = bottomview.findViewById(R.id.userauthen1);
+        userAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 WebViewAlert.show("file:///android_asset/sxk_public.html", "【青木游戏】用户协议");
             }
         });
-        TextView useracthen2 = bottomview.findViewById(R.id.userauthen2);
-        useracthen2.setOnClickListener(new View.OnClickListener() {
+        TextView privacyAgreement = bottomview.findViewById(R.id.userauthen2);
+        privacyAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 WebViewAlert.show("file:///android_asset/sxk_private.html", "【青木游戏】隐私协议");
@@ -166,7 +166,7 @@ public class Authentication extends Alert {
                                     }
 
                                     @Override
-                                    public void onError(String s) {
+                                    public void onError(String msg) {
                                         view.dismiss();
                                         Alert.show("身份验证失败", "网络异常，请检查您的网络是否正常");
                                     }

@@ -5,5 +5,5 @@ import org.json.JSONObject;
 public interface PostListener {
     void onSuccess(JSONObject jsonObject);
 
-    void onError(String s);
+    void onError(String msg);
 }
